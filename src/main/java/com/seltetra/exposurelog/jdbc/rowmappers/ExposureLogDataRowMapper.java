@@ -26,8 +26,7 @@ public class ExposureLogDataRowMapper implements RowMapper{
 		exp.setPlateName(rs.getString("PLATE_NAME"));
 		exp.setStartDate(rs.getTimestamp("START_DATE"));
 		exp.setEndDate(rs.getTimestamp("END_DATE"));
-		// Both the setup count and the plate alignment count are read from PA_COUNT.
-		exp.getSetup().setCount(rs.getInt("PA_COUNT"));
+		exp.getSetup().setCount(rs.getInt("SETUP_COUNT"));
 		exp.getSetup().getPlateAlignment().setCount(rs.getInt("PA_COUNT"));
 		exp.getSetup().getLightCalibration().setCount(rs.getInt("LC_COUNT"));
 		exp.getSetup().getZCalibration().setCount(rs.getInt("ZC_COUNT"));
