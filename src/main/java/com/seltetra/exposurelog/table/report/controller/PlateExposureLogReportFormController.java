@@ -227,7 +227,7 @@ public class PlateExposureLogReportFormController extends SimpleFormController {
 							if(colNames.contains("T_INS_START_TIME"))
 								row.addElement(new TableElement(inspect.getStartTime()+" "));
 							if(colNames.contains("T_INS_END_TIME"))
-								row.addElement(new TableElement(inspect.getStartTime()+" "));
+								row.addElement(new TableElement(inspect.getEndTime()+" "));
 							if(colNames.contains("T_INS_SWATH"))
 								row.addElement(new TableElement(inspect.getSwathCount()+" "));
 

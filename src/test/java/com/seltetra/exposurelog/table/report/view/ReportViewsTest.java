@@ -1,0 +1,74 @@
+package com.seltetra.exposurelog.table.report.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.seltetra.exposurelog.table.report.model.KeyedReportTableModel;
+import com.seltetra.exposurelog.table.report.model.ReportDetails;
+import com.seltetra.exposurelog.table.report.model.ReportGroupElement;
+import com.seltetra.exposurelog.table.report.model.TableElement;
+
+import java.io.ByteArrayInputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+import jxl.Sheet;
+import jxl.Workbook;
+
+import org.junit.Test;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
+
+public class ReportViewsTest {
+
+	private static MockHttpServletResponse render(TableReportView view, ReportDetails details) throws Exception {
+		Map<String, Object> model = new HashMap<String, Object>();
+		model.put(TableReportView.DEFAULT_DATA_KEY, details);
+		MockHttpServletResponse response = new MockHttpServletResponse();
+		view.setDataKey(TableReportView.DEFAULT_DATA_KEY);
+		view.setSubReportDataKey(TableReportView.DEFAULT_SUB_DATA_KEY);
+		view.buildReport(model, new MockHttpServletRequest(), response);
+		return response;
+	}
+
+	@Test
+	public void groupLinesAndPivotColumnsInEachFormat() throws Exception {
+		ReportGroupElement group = new ReportGroupElement("March 2008");
+		group.setGroupHeading("Month");
+		KeyedReportTableModel pivot = new KeyedReportTableModel();
+		pivot.setTitle("Counts");
+		pivot.setFirstColumnTitle("Plate");
+		pivot.setColNamePrefix("Day ");
+		pivot.addTableElement(new TableElement("7"), new TableElement("R69694"), 3);
+		pivot.addTableElement(new TableElement("5"), new TableElement("R69694"), 1);
+		pivot.addTableElement(new TableElement("2"), new TableElement("TITAN"), 2);
+		ReportDetails details = new ReportDetails();
+		details.setReportTitle("Pivot");
+		details.setReportDate("01-Mar-2008");
+		details.setWorkSheetName("Pivot sheet");
+		details.setCopyRightNote("note");
+		details.add(group);
+		details.add(pivot);
+
+		String html = render(new HTMLView(), details).getContentAsString();
+		assertTrue(html, html.contains("<b>Month : </b>March 2008</font>"));
+		assertTrue(html.contains("<b>Day 1</b></TH><TH class=\"headstyle\" align=\"center\"><b>Day 2</b></TH>"
+				+ "<TH class=\"headstyle\" align=\"center\"><b>Day 3</b></TH>"));
+		assertTrue(html.contains(">R69694</TD><TD class=\"datastyle\" bgcolor=\"#FFFFFF\" align=\"center\">5</TD>"
+				+ "<TD class=\"datastyle\" bgcolor=\"#FFFFFF\" align=\"center\">&nbsp</TD>"));
+
+		String[] csv = render(new CSVView(), details).getContentAsString().split("\n");
+		assertEquals("\"Pivot\"", csv[0]);
+		assertEquals("\"Plate\",\"Day 1\",\"Day 2\",\"Day 3\"", csv[1]);
+		assertEquals("\"R69694\",\"5\",\"\",\"7\"", csv[2]);
+		assertEquals("\"TITAN\",\"\",\"2\",\"\"", csv[3]);
+		assertEquals("\"01-Mar-2008\",\"note\"", csv[4]);
+
+		Sheet sheet = Workbook.getWorkbook(new ByteArrayInputStream(render(new ExcelView(), details).getContentAsByteArray())).getSheet(0);
+		assertEquals("Pivot sheet", sheet.getName());
+		assertEquals("Counts", sheet.getCell(0, 1).getContents());
+		assertEquals("Day 3", sheet.getCell(3, 2).getContents());
+		assertEquals("", sheet.getCell(1, 4).getContents());
+		assertEquals("2", sheet.getCell(2, 4).getContents());
+	}
+}
