@@ -100,7 +100,7 @@ public class ExposureLogInterfaceImpl implements ExposureLogInterface {
 	}
 
 	/**
-	 * Builds the profile exactly as saveProfile does and stores it through the same DBUtil call.
+	 * Builds the profile exactly as saveProfile does and updates the stored profile of that name.
 	 * Here exceptions reach the caller instead of becoming false.
 	 */
 	public boolean updateProfile(HashMap<String, String> profile) throws Exception {
@@ -110,7 +110,7 @@ public class ExposureLogInterfaceImpl implements ExposureLogInterface {
 		logProfile.setSelectedColumnList(profile.get(COLUMN_NAME_SELECTED_STRING));
 		logProfile.setSelectedPlateNameList(profile.get(PLATE_NAME_SELECTED_STRING));
 		
-		return DBUtil.getInstance().saveProfile(logProfile);
+		return DBUtil.getInstance().updateProfile(logProfile);
 	}
 	
 	public boolean isProfileExists(String profileName) throws Exception{
