@@ -32,6 +32,9 @@ import javax.sql.DataSource;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.datasource.DataSourceTransactionManager;
+import org.springframework.transaction.TransactionStatus;
+import org.springframework.transaction.support.DefaultTransactionDefinition;
 
 /**
  * Process-wide singleton that creates the exposure-log schema when it is missing, stores parsed
@@ -373,16 +376,23 @@ public class DBUtil {
                 // columns keeps the time of day.
                 int cnt = getTemplate().queryForInt(query, new Object[]{plate.getPlateName(), new Timestamp(plate.getStartDate().getTime()), new Timestamp(plate.getEndDate().getTime())});
                 if (cnt <= 0) {
+                    // The plate row and its child rows are written in one transaction, so a plate
+                    // that fails part way leaves no rows behind and can be loaded again.
+                    DataSourceTransactionManager transactionManager = new DataSourceTransactionManager(getDataSource());
+                    TransactionStatus transaction = transactionManager.getTransaction(new DefaultTransactionDefinition());
                     try {
                         // The ID is taken only after the duplicate check, so skipped plates use no
                         // sequence values. A plate that fails part way still uses one.
                         int pelId = getSequence();
                         plate.setId(pelId);
                         loadPlateExposureTable(plate);
+                        transactionManager.commit(transaction);
                         status.get("1").addElement("Plate '" + plate.getPlateName() + "' loaded to database successfully with ID " + pelId);
                     } catch (Exception e) {
                         // A single plate's failure is logged and recorded, and the loop goes on
                         // with the next plate.
+                        if (!transaction.isCompleted())
+                            transactionManager.rollback(transaction);
                         this.logger.error(e, e);
                         status.get("-1").addElement("Plate '" + plate.getPlateName() + "' failed to load. Reason: " + e);
                     }

@@ -1,6 +1,7 @@
 package com.seltetra.exposurelog.interfaceimpls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.seltetra.exposurelog.main.Main;
@@ -48,5 +49,18 @@ public class ExposureLogInterfaceImplTest {
 		ExposureLogInterfaceImpl service = new ExposureLogInterfaceImpl();
 		assertEquals(1, service.loadExposureLog(other).get("1").size());
 		assertEquals(1, service.loadExposureLog(other.replace("02/02/2008 10", "02/02/2008 09")).get("1").size());
+	}
+
+	@Test
+	public void aPlateWhoseChildRowFailsLeavesNoRowsAndLoadsOnceMended() throws Exception {
+		// An IR file name longer than the 512-byte column fails the inspection insert, after the
+		// plate row.
+		String log = LOG.replace("NEW-1", "NEW-3").replace("</Setup>", "</Setup><Inspection count='1'><Inspect><IR>%s</IR>"
+				+ "<StartTime>01/02/2008 10:10:00</StartTime><EndTime>01/02/2008 10:20:00</EndTime><Swath>2</Swath></Inspect></Inspection>");
+		ExposureLogInterfaceImpl service = new ExposureLogInterfaceImpl();
+		Hashtable<String, Vector<String>> status = service.loadExposureLog(String.format(log, new String(new char[600]).replace('\0', 'x')));
+		assertTrue(status.get("-1").get(0), status.get("-1").get(0).startsWith("Plate 'NEW-3' failed to load"));
+		assertFalse(service.getPlateNames().contains("NEW-3"));
+		assertEquals(1, service.loadExposureLog(String.format(log, "NEW-3.ir")).get("1").size());
 	}
 }
