@@ -37,7 +37,7 @@ public class MainPageController implements Controller{
 	}
 
 	public ModelAndView handleRequest(HttpServletRequest request, HttpServletResponse response) throws Exception {
-		String now = dateFormat.format(new Date());
+		String now = ((SimpleDateFormat) dateFormat.clone()).format(new Date());
 		// No view name is set, so Spring picks the view from the request path.
 		ModelAndView mv = new ModelAndView();
 		mv.addObject("now", now);

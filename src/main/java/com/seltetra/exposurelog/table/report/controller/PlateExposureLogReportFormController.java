@@ -180,9 +180,9 @@ public class PlateExposureLogReportFormController extends SimpleFormController {
         Vector<String> colNames = new Vector<>();
         for (String displayName : displayNames) {
         	colNames.addElement(getColumnName(displayName));
-        	// This test covers every column name collected so far, not only the current one.
-        	// "Plate Name" is added once, before the first inspection title.
-        	if(colNames.contains("T_INS_IR_FILE_NAME")||colNames.contains("T_INS_START_TIME")||colNames.contains("T_INS_END_TIME")||colNames.contains("T_INS_SWATH"))
+        	// Only inspection columns become sub report titles. "Plate Name" is added once, before
+        	// the first inspection title.
+        	if(colNames.lastElement().startsWith("T_INS"))
         	{
         		if(!tableColTitles.contains("Plate Name"))
         			tableColTitles.add("Plate Name");
@@ -217,19 +217,21 @@ public class PlateExposureLogReportFormController extends SimpleFormController {
 			if (tableColTitles.size() > 0) {
 
 				// Each inspection of each plate becomes one row starting with the plate name. The
-				// remaining cells follow the fixed order below, not the order of colNames.
+				// remaining cells follow the order of colNames, as the titles do.
 				for (ExposurelogPlate plate: plates) {
 					for (ExposurelogInspect inspect : plate.getInspection().getInspections()) {
 						Vector<TableElement> row = new Vector<TableElement>();
 							row.addElement(new TableElement(plate.getPlateName()));
-							if(colNames.contains("T_INS_IR_FILE_NAME"))
-								row.addElement(new TableElement(inspect.getIrName()));
-							if(colNames.contains("T_INS_START_TIME"))
-								row.addElement(new TableElement(inspect.getStartTime()+" "));
-							if(colNames.contains("T_INS_END_TIME"))
-								row.addElement(new TableElement(inspect.getEndTime()+" "));
-							if(colNames.contains("T_INS_SWATH"))
-								row.addElement(new TableElement(inspect.getSwathCount()+" "));
+							for (String colName : colNames) {
+								if(colName.equals("T_INS_IR_FILE_NAME"))
+									row.addElement(new TableElement(inspect.getIrName()));
+								if(colName.equals("T_INS_START_TIME"))
+									row.addElement(new TableElement(inspect.getStartTime()+" "));
+								if(colName.equals("T_INS_END_TIME"))
+									row.addElement(new TableElement(inspect.getEndTime()+" "));
+								if(colName.equals("T_INS_SWATH"))
+									row.addElement(new TableElement(inspect.getSwathCount()+" "));
+							}
 
 							tableModel.addRow(row);
 							System.err.println(row);
@@ -426,12 +428,13 @@ public class PlateExposureLogReportFormController extends SimpleFormController {
 	}
 
 	/**
-	 * Header of the main report. The date is the time of the call, formatted with dateFormat.
+	 * Header of the main report. The date is the time of the call, formatted with a copy of
+	 * dateFormat, since SimpleDateFormat is not thread-safe.
 	 */
 	public ReportDetails getReportDetails(){
 		ReportDetails reportDetails = new ReportDetails();
 		reportDetails.setReportTitle("Plate Exposure Log Report");
-    	reportDetails.setReportDate(dateFormat.format(Calendar.getInstance().getTime()));
+    	reportDetails.setReportDate(((SimpleDateFormat) dateFormat.clone()).format(Calendar.getInstance().getTime()));
     	reportDetails.setWorkSheetName("Plate Exposure Log Report");
     	reportDetails.setCopyRightNote(copyRightNote);
 		return reportDetails;

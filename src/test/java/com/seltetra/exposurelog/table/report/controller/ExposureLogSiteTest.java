@@ -112,6 +112,15 @@ public class ExposureLogSiteTest {
 	}
 
 	@Test
+	public void subReportHasOnlyInspectionColumnsInTheChosenOrder() throws Exception {
+		String[] lines = report("csv", "01/01/2008", "31/12/2008", "Plate Name", "Inspection End Time", "IR File Name", "Setup Count")
+				.getContentAsString().split("\n");
+		assertEquals("\"Plate Name\",\"Setup Count\"", lines[1]);
+		assertEquals("\"Plate Name\",\"Inspection End Time\",\"IR File Name\"", lines[4]);
+		assertEquals("\"R69694\",\"2008-03-05 09:20:00.0 \",\"R69694_1.ir\"", lines[5]);
+	}
+
+	@Test
 	public void dateFilterDropsZonesNoPlateHasAndNoInspectionColumnMeansNoSubReport() throws Exception {
 		String[] lines = report("csv", "01/03/2008", "31/03/2008", "Plate Name", "Zone", "Z Calibration Area Count").getContentAsString().split("\n");
 		assertEquals("\"Plate Name\",\"Zone 1 3\",\"Zone 8 8\",\"Z Calibration Area Count 1\"", lines[1]);
