@@ -5,8 +5,8 @@ import java.util.Date;
 
 public class TableElement {
     /**
-     * Dates print as day, abbreviated month, four-digit year, then 24-hour time. One formatter
-     * instance is shared by all elements.
+     * Dates print as day, abbreviated month, four-digit year, then 24-hour time. SimpleDateFormat
+     * is not thread-safe, so each call formats with its own copy of this one.
      */
     private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss");
 
@@ -61,7 +61,7 @@ public class TableElement {
         String str = "";
         if (cellValue != null) {
             if (cellValue instanceof Date) {
-                str = DATE_FORMAT.format((Date) cellValue);
+                str = ((SimpleDateFormat) DATE_FORMAT.clone()).format((Date) cellValue);
             } else
                 str = cellValue.toString();
         }
@@ -74,7 +74,7 @@ public class TableElement {
         String str = "&nbsp";
         if (cellValue != null) {
             if (cellValue instanceof Date) {
-                str = DATE_FORMAT.format((Date) cellValue);
+                str = ((SimpleDateFormat) DATE_FORMAT.clone()).format((Date) cellValue);
             } else
                 str = cellValue.toString();
         }

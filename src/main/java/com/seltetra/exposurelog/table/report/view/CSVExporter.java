@@ -51,11 +51,13 @@ public class CSVExporter {
 	}
 
 	private String decorate(String str) {
-		return "\"" + str + "\"";
+		// A double quote inside the field is doubled, so the field does not end early.
+		return "\"" + String.valueOf(str).replace("\"", "\"\"") + "\"";
 	}
 
 	private String decorate(Date date) {
-		return "\"" + DATE_FORMAT.format(date) + "\"";
+		// SimpleDateFormat is not thread-safe, so each call formats with its own copy.
+		return "\"" + ((SimpleDateFormat) DATE_FORMAT.clone()).format(date) + "\"";
 	}
 
 	private String decorate(Number num) {
@@ -79,7 +81,7 @@ public class CSVExporter {
 		} else {
 			// Other values, such as TableElement, use their toString, so that class's date
 			// formatting applies.
-			return "\"" + o + "\"";
+			return decorate(o.toString());
 		}
 	}
 }

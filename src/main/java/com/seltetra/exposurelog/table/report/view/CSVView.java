@@ -26,7 +26,7 @@ public class CSVView extends AbstractView implements
 	private boolean isDataAvailable = true;
 
 	@SuppressWarnings("unchecked")
-	protected void renderMergedOutputModel(Map model,
+	protected synchronized void renderMergedOutputModel(Map model,
 			HttpServletRequest request, HttpServletResponse response)
 			throws Exception {
 

@@ -45,12 +45,11 @@ public class ErrorView extends AbstractView implements
 
 	private void writeHTML(Map model, HttpServletRequest request,
 			HttpServletResponse response) {
-		try {
-			// Copies the template line by line. Any failure, including a missing resource, is
-			// logged, and the response keeps whatever was already written.
-			BufferedReader br = new BufferedReader(new InputStreamReader(
+		// Copies the template line by line. Any failure, including a missing resource, is logged,
+		// and the response keeps whatever was already written. The reader is closed either way.
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(
 					this.getClass()
-							.getResourceAsStream("errortemplate.html")));
+							.getResourceAsStream("errortemplate.html")))) {
 			PrintWriter pw = response.getWriter();
 			String line;
 			while ((line = br.readLine()) != null) {

@@ -57,16 +57,23 @@ public class ExcelView extends AbstractJExcelView implements TableReportView {
 
     @SuppressWarnings("unchecked")
     @Override
-    protected void buildExcelDocument(Map model, WritableWorkbook wb,
+    protected synchronized void buildExcelDocument(Map model, WritableWorkbook wb,
                                       HttpServletRequest request, HttpServletResponse response) throws Exception {
 
         // Math.random() adds a fraction to the name, giving a file name such as
         // "aodcountbymask0.47...xls", so each response gets a different name.
+        // A Content-Disposition already set, as ReportMultiFormatView does, is kept.
         String fileName = "aodcountbymask" + Math.random();
-        response.setHeader("Content-Disposition", "inline; filename=" + fileName + ".xls");
+        if (!response.containsHeader("Content-Disposition"))
+            response.setHeader("Content-Disposition", "inline; filename=" + fileName + ".xls");
         // When the model holds no ReportDetails under dataKey, nothing is written and the workbook
         // has no sheet.
         ReportDetails reportDetails = (ReportDetails) model.get(dataKey);
+        // Reset on every render, because the cursor, the flag and the formats, which belong to one
+        // workbook, live on the view instance.
+        rowNumber = 0;
+        isDataFound = true;
+        loadedFormats.clear();
         if (reportDetails != null) {
             workSheet = wb.createSheet(reportDetails.getWorkSheetName(), 0);
             writeReportTitle(reportDetails);
@@ -197,8 +204,8 @@ public class ExcelView extends AbstractJExcelView implements TableReportView {
 
 
     /**
-     * Formats are cached by style name, so each style builds one WritableCellFormat per view
-     * instance. An unknown name gets the normal format and is cached under that unknown name.
+     * Formats are cached by style name, so each style builds one WritableCellFormat per
+     * workbook. An unknown name gets the normal format and is cached under that unknown name.
      */
     protected WritableCellFormat getCellFormat(String style) throws Exception {
         WritableCellFormat cellFormat = loadedFormats.get(style);
@@ -246,6 +253,10 @@ public class ExcelView extends AbstractJExcelView implements TableReportView {
                 // An empty table writes nothing, not even a header, and marks the whole report as
                 // having no data.
                 if (reportTableModel.getRowCount() > 0) {
+                    // After an earlier table the cursor still sits on its last data row, so it
+                    // moves on, leaving one blank row as before the sub report.
+                    if (rowNumber < workSheet.getRows())
+                        rowNumber += 2;
                     // getTitle() must not be null. A title that is blank after trimming gets no
                     // row.
                     if (reportTableModel.getTitle().trim().length() > 0) {

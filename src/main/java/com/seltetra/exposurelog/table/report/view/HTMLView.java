@@ -35,7 +35,7 @@ public class HTMLView extends AbstractView implements TableReportView {
 
     protected final Log logger = LogFactory.getLog(getClass());
 
-    protected void renderMergedOutputModel(Map model,
+    protected synchronized void renderMergedOutputModel(Map model,
                                            HttpServletRequest request, HttpServletResponse response)
             throws Exception {
         logger.info("Html : renderMergedOutputModel");
@@ -62,6 +62,8 @@ public class HTMLView extends AbstractView implements TableReportView {
         // The writer is flushed and closed at the end, so nothing can be written after this view
         // finishes.
         PrintWriter writer = response.getWriter();
+        // Reset on every request, because the flag lives on the view instance across renders.
+        isDataAvailable = true;
         prepareMainReport(mainReportDetails, writer);
         if (subReportDetails != null) {
             prepareSubReport(subReportDetails, writer);
@@ -139,7 +141,7 @@ public class HTMLView extends AbstractView implements TableReportView {
                     writer.printf("<TR><TD>&nbsp;</TD></TR>");
                     writer.printf("<TR><TD>");
                     writer.printf(
-                            "<font size=\"4\" <b>%s</b></font></br> ",
+                            "<font size=\"4\"><b>%s</b></font></br> ",
                             escape(reportTableModel.getTitle()));
                     writer.printf("</TD></TR>");
                     writer.println("</table>");
@@ -265,17 +267,19 @@ public class HTMLView extends AbstractView implements TableReportView {
             throws Exception {
         // InputStreamReader without a charset decodes the template with the platform default
         // charset.
-        BufferedReader reader = new BufferedReader(new InputStreamReader(
-                resourceAsStream));
-        String line;
-        while ((line = reader.readLine()) != null) {
-            if (title != null && line.indexOf(TITLE_VAR) >= 0) {
-                line = line.replace(TITLE_VAR, escape(title));
+        // The reader, and with it the resource stream, is closed when the copy ends or fails.
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+                resourceAsStream))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (title != null && line.indexOf(TITLE_VAR) >= 0) {
+                    line = line.replace(TITLE_VAR, escape(title));
+                }
+                if (reportDate != null && line.indexOf(DATE_VAR) >= 0) {
+                    line = line.replace(DATE_VAR, " ");
+                }
+                writer.println(line);
             }
-            if (reportDate != null && line.indexOf(DATE_VAR) >= 0) {
-                line = line.replace(DATE_VAR, " ");
-            }
-            writer.println(line);
         }
     }
 

@@ -106,9 +106,8 @@ public class ReportMultiFormatView extends AbstractView implements TableReportVi
 		// TableReportView.
 		TableReportView view = (TableReportView) BeanUtils.instantiateClass(viewClass);
 		response.setContentType(view.getContentType());
-		// Set after the mapping lookup, so this value replaces any mapped Content-Disposition
-		// header.
-		response.setHeader(HEADER_CONTENT_DISPOSITION, "inline" + "; "
+		// The mapped disposition for this format, else the one in headers, with the file name.
+		response.setHeader(HEADER_CONTENT_DISPOSITION, getContentDispositionMappings().getProperty(format, headers.getProperty(HEADER_CONTENT_DISPOSITION)) + "; "
 				+ "filename=" + getFileName(model));
 		// The delegate reads the same model entries that getFileName used.
 		view.setDataKey(dataKey);
