@@ -49,14 +49,15 @@ public class ExposureLogInterfaceImpl implements ExposureLogInterface {
 	}
 	
 	/**
-	 * Any exception from the delete is swallowed and reported as false, so the caller cannot tell
-	 * a missing profile from a database error.
+	 * Any exception from the delete is logged and reported as false. A missing profile is no
+	 * error and gives true.
 	 */
 	public boolean deleteProfile(String profileName) throws Exception{
 		try{
 			DBUtil.getInstance().delete(profileName);
 			return true;
 		}catch(Exception e){
+			logger.error(e, e);
 			return false;
 		}
 	}
