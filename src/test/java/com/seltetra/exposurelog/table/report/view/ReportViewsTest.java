@@ -45,11 +45,8 @@ public class ReportViewsTest {
 		pivot.addTableElement(new TableElement("7"), new TableElement("R69694"), 3);
 		pivot.addTableElement(new TableElement("5"), new TableElement("R69694"), 1);
 		pivot.addTableElement(new TableElement("2"), new TableElement("TITAN"), 2);
-		ReportDetails details = new ReportDetails();
-		details.setReportTitle("Pivot");
-		details.setReportDate("01-Mar-2008");
+		ReportDetails details = report("Pivot");
 		details.setWorkSheetName("Pivot sheet");
-		details.setCopyRightNote("note");
 		details.add(group);
 		details.add(pivot);
 
@@ -67,7 +64,7 @@ public class ReportViewsTest {
 		assertEquals("\"TITAN\",\"\",\"2\",\"\"", csv[3]);
 		assertEquals("\"01-Mar-2008\",\"note\"", csv[4]);
 
-		Sheet sheet = Workbook.getWorkbook(new ByteArrayInputStream(render(new ExcelView(), details).getContentAsByteArray())).getSheet(0);
+		Sheet sheet = sheet(render(new ExcelView(), details));
 		assertEquals("Pivot sheet", sheet.getName());
 		assertEquals("Counts", sheet.getCell(0, 1).getContents());
 		assertEquals("Day 3", sheet.getCell(3, 2).getContents());
