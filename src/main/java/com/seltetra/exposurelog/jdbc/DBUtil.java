@@ -309,19 +309,19 @@ public class DBUtil {
 
     private void loadSetup(ExposurelogSetup setup, int pelId)
             throws Exception {
-        loadPlateAlignMentTable(setup.getPlateAlignment(), pelId);
+        loadPlateAlignmentTable(setup.getPlateAlignment(), pelId);
         loadLightCalTable(setup.getLightCalibration(), pelId);
         loadZCalTable(setup.getZCalibration(), pelId);
     }
 
-    private void loadPlateAlignMentTable(ExposurelogPlateAlignment pa, int pelId)
+    private void loadPlateAlignmentTable(ExposurelogPlateAlignment pa, int pelId)
             throws Exception {
         // Each point becomes one row. The row setter gets pelId, so the plate's own ID is never
         // read from the points.
-        Vector<ExposurelogPoint> alignMentDataList = pa.getPointList();
+        Vector<ExposurelogPoint> alignmentDataList = pa.getPointList();
         String query = "insert into T_PEL_PLATE_ALIGNMENT (PEL_PA_ID,PEL_ID,PA_PNT_X,PA_PNT_Y,PA_PNT_COUNT)" + "values (?,?,?,?,?)";
 
-        ExposurelogplateAlignmentRowSetter rowSetter = new ExposurelogplateAlignmentRowSetter(alignMentDataList, pelId);
+        ExposurelogplateAlignmentRowSetter rowSetter = new ExposurelogplateAlignmentRowSetter(alignmentDataList, pelId);
         getTemplate().batchUpdate(query, rowSetter);
     }
 

@@ -16,19 +16,19 @@ import org.springframework.jdbc.core.BatchPreparedStatementSetter;
  */
 public class ExposurelogInspectionRowSetter implements BatchPreparedStatementSetter  {
 	
-	private Vector<ExposurelogInspect> Inspect;
-	private int plId;
+	private Vector<ExposurelogInspect> inspections;
+	private int pelId;
 	
-	public ExposurelogInspectionRowSetter(Vector<ExposurelogInspect> Inspect,int plId)
+	public ExposurelogInspectionRowSetter(Vector<ExposurelogInspect> inspections,int pelId)
 	{
-		this.Inspect = Inspect  ;
-		this.plId =plId;
+		this.inspections = inspections  ;
+		this.pelId =pelId;
 	}
 	
 
 	
 	public int getBatchSize() {
-		return Inspect.size();
+		return inspections.size();
 	}
 	
 
@@ -37,9 +37,9 @@ public class ExposurelogInspectionRowSetter implements BatchPreparedStatementSet
 	 */
 	public void setValues(PreparedStatement pstmt, int rowNum) throws SQLException {
 		int i=1;
-		ExposurelogInspect insp=(ExposurelogInspect)Inspect.elementAt(rowNum);
+		ExposurelogInspect insp=(ExposurelogInspect)inspections.elementAt(rowNum);
 		pstmt.setInt(i++, insp.getId());
-		pstmt.setInt(i++,plId);
+		pstmt.setInt(i++,pelId);
 		pstmt.setString(i++,insp.getIrName());
 		// A null time is bound as SQL NULL and the index still advances, so the swath count always
 		// lands at position 6.

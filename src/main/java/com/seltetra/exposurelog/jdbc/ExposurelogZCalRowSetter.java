@@ -14,25 +14,25 @@ import org.springframework.jdbc.core.BatchPreparedStatementSetter;
  */
 public class ExposurelogZCalRowSetter implements BatchPreparedStatementSetter  {
 	
-		private Vector<ExposurelogArea> exposurelogArea;
+		private Vector<ExposurelogArea> exposurelogAreaList;
 		private int pelId;
 		
-		public ExposurelogZCalRowSetter(Vector<ExposurelogArea> exposurelogArea,int pelId)
+		public ExposurelogZCalRowSetter(Vector<ExposurelogArea> exposurelogAreaList,int pelId)
 		{
-			this.exposurelogArea = exposurelogArea;
+			this.exposurelogAreaList = exposurelogAreaList;
 			this.pelId = pelId;
 		}
 		
 		public Vector<ExposurelogArea> getLogResults() {
-			return exposurelogArea;
+			return exposurelogAreaList;
 		}
 
-		public void setLogResults(Vector<ExposurelogArea> exposurelogArea) {
-			this.exposurelogArea = exposurelogArea;
+		public void setLogResults(Vector<ExposurelogArea> exposurelogAreaList) {
+			this.exposurelogAreaList = exposurelogAreaList;
 		}
 		
 		public int getBatchSize() {
-			return exposurelogArea.size();
+			return exposurelogAreaList.size();
 		}
 		
 
@@ -42,7 +42,7 @@ public class ExposurelogZCalRowSetter implements BatchPreparedStatementSetter  {
 		 */
 		public void setValues(PreparedStatement pstmt, int rowNum) throws SQLException {
 			int i=1;
-			ExposurelogArea exposureLogArea= (ExposurelogArea)exposurelogArea.elementAt(rowNum);			
+			ExposurelogArea exposureLogArea= (ExposurelogArea)exposurelogAreaList.elementAt(rowNum);			
 			pstmt.setInt(i++, exposureLogArea.getId());
 			pstmt.setInt(i++, pelId);
 			pstmt.setInt(i++, exposureLogArea.getXLl());

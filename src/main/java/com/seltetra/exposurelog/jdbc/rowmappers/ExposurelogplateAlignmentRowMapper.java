@@ -21,13 +21,13 @@ public class ExposurelogplateAlignmentRowMapper implements RowMapper {
 	@Override
 	public Object mapRow(ResultSet rs, int rowNum) throws SQLException {
 
-		ExposurelogPoint exposurelogCalPoint = new ExposurelogPoint();
-		exposurelogCalPoint.setId(rs.getInt("PEL_PA_ID"));
-		exposurelogCalPoint.setCount(rs.getInt("PA_PNT_COUNT"));
-		exposurelogCalPoint.setXCordinate(rs.getInt("PA_PNT_X"));
-		exposurelogCalPoint.setYCordinate(rs.getInt("PA_PNT_Y"));
-		exposurelogCalPoint.setPlateId(rs.getInt("PEL_ID"));
-		return exposurelogCalPoint;
+		ExposurelogPoint exposurelogAlignmentPoint = new ExposurelogPoint();
+		exposurelogAlignmentPoint.setId(rs.getInt("PEL_PA_ID"));
+		exposurelogAlignmentPoint.setCount(rs.getInt("PA_PNT_COUNT"));
+		exposurelogAlignmentPoint.setXCordinate(rs.getInt("PA_PNT_X"));
+		exposurelogAlignmentPoint.setYCordinate(rs.getInt("PA_PNT_Y"));
+		exposurelogAlignmentPoint.setPlateId(rs.getInt("PEL_ID"));
+		return exposurelogAlignmentPoint;
 	}
 
 }

@@ -18,11 +18,11 @@ public class Menu {
 	}
 
 	/**
-	 * @param menuElemnets
+	 * @param menuElements
 	 *            The menuElements to set.
 	 */
-	public void setMenuElements(List<MenuElement> menuElemnets) {
-		this.menuElements = menuElemnets;
+	public void setMenuElements(List<MenuElement> menuElements) {
+		this.menuElements = menuElements;
 	}
 
 	/**

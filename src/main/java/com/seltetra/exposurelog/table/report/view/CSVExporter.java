@@ -14,25 +14,25 @@ public class CSVExporter {
 	private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat(
 			"dd-MMM-yyyy HH:mm:ss");
 
-	private TableModel tableModle;
+	private TableModel tableModel;
 
 	private PrintStream out;
 
-	public CSVExporter(TableModel tableModle, PrintStream out) {
-		this.tableModle = tableModle;
+	public CSVExporter(TableModel tableModel, PrintStream out) {
+		this.tableModel = tableModel;
 		this.out = out;
 	}
 
 	public void create() {
-		int colCount = tableModle.getColumnCount();
-		int rowCount = tableModle.getRowCount();
+		int colCount = tableModel.getColumnCount();
+		int rowCount = tableModel.getRowCount();
 		// The delimiter starts empty so that no comma comes before the first field.
 		String delim = "";
 
 		// Headers
 		for (int i = 0; i < colCount; i++) {
 			out.print(delim);
-			out.print(decorate(tableModle.getColumnName(i)));
+			out.print(decorate(tableModel.getColumnName(i)));
 			delim = ",";
 		}
 		out.println();
@@ -43,7 +43,7 @@ public class CSVExporter {
 			delim = "";
 			for (int col = 0; col < colCount; col++) {
 				out.print(delim);
-				out.print(decorate(tableModle.getValueAt(row, col)));
+				out.print(decorate(tableModel.getValueAt(row, col)));
 				delim = ",";
 			}
 			out.println();

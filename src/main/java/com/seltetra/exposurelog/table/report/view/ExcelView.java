@@ -131,7 +131,7 @@ public class ExcelView extends AbstractJExcelView implements TableReportView {
     }
 
 
-    protected static WritableCellFormat getNormarlFormat() throws Exception {
+    protected static WritableCellFormat getNormalFormat() throws Exception {
         WritableCellFormat cellFormat = new WritableCellFormat();
         cellFormat.setWrap(false);
         return cellFormat;
@@ -225,7 +225,7 @@ public class ExcelView extends AbstractJExcelView implements TableReportView {
             } else if (style.equals(NODATA_FOUND_TEXT_CELL_FORMAT)) {
                 cellFormat = getNoDataFoundTextFormat();
             } else {
-                cellFormat = getNormarlFormat();
+                cellFormat = getNormalFormat();
             }
             loadedFormats.put(style, cellFormat);
         }
@@ -289,7 +289,7 @@ public class ExcelView extends AbstractJExcelView implements TableReportView {
             rowNumber++;
             for (int c = 0; c < columnCount; ++c) {
                 tableElement = reportTableModel.getTableElementAt(r, c);
-                WriteCellValueIntoWorkSheet(c, tableElement);
+                writeCellValueIntoWorkSheet(c, tableElement);
             }
         }
 
@@ -301,7 +301,7 @@ public class ExcelView extends AbstractJExcelView implements TableReportView {
      * and 25 otherwise, so the last row decides the final width. A null value there goes to the
      * text branch, which writes tableElement.toString() and not the cell value.
      */
-    private void WriteCellValueIntoWorkSheet(int c, TableElement tableElement) throws Exception {
+    private void writeCellValueIntoWorkSheet(int c, TableElement tableElement) throws Exception {
         Object cellValue = tableElement.getCellValue();
         if (c == 0) {
             if (isNumber(cellValue)) {
