@@ -38,7 +38,7 @@ public class ExposureLogInterfaceImpl implements ExposureLogInterface {
 		Hashtable<String,Vector<String>> hash = new Hashtable<String,Vector<String>>();
 		Vector<String> v=new Vector<String>();
 		try{
-		ExposureFElog exfelog=(ExposureFElog)xmlReader.parseXMLData(xml);
+		ExposureFElog exfelog=xmlReader.parseXMLData(xml);
 		return  DBUtil.getInstance().loadExposureLog(exfelog);
 		}catch(Exception e){
 			logger.error(e+"");
@@ -67,7 +67,7 @@ public class ExposureLogInterfaceImpl implements ExposureLogInterface {
 	 * NullPointerException. Names keep the order of the column list.
 	 */
 	public List<String> getColumnNames() throws Exception{
-		Vector<String> displayNames = new Vector();
+		Vector<String> displayNames = new Vector<String>();
 		for(ColumnObject obj : columnList){
 			displayNames.add(obj.getDisplayName());
 		}

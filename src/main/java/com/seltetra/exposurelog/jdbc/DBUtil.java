@@ -61,8 +61,7 @@ public class DBUtil {
      * query without further steps.
      */
     protected JdbcTemplate getTemplate() {
-        JdbcTemplate template = new JdbcTemplate(this.dataSource);
-        return template;
+        return new JdbcTemplate(this.dataSource);
     }
 
     public DataSource getDataSource() {
@@ -480,13 +479,11 @@ public class DBUtil {
      * keyed by plate ID through plateHash.
      */
     public List<ExposurelogPlate> retrieveExposureLog(Vector<String> plateNames, String sDate, String eDate) {
-        new ExposureFElog();
         StringBuilder strB = new StringBuilder();
         String query = " select * from T_PLATE_EXPOSURE " + prepareWhereClause(plateNames, sDate, eDate);
         List<ExposurelogPlate> list = getTemplate().query(query, new ExposureLogDataRowMapper());
         Hashtable<Integer, ExposurelogPlate> plateHash = new Hashtable<Integer, ExposurelogPlate>();
         String delim = "";
-        strB = new StringBuilder();
         for (ExposurelogPlate plate : list) {
             plateHash.put(plate.getId(), plate);
             // Joins the IDs for the IN lists below, e.g. "3,7,12".

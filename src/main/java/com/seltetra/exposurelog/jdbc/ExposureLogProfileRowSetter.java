@@ -30,7 +30,7 @@ public class ExposureLogProfileRowSetter implements BatchPreparedStatementSetter
 	 */
 	public void setValues(PreparedStatement pstmt, int rowNum) throws SQLException {
 		int i=1;
-		PlateExposureLogListProfile exProfile=(PlateExposureLogListProfile)profile.elementAt(rowNum);
+		PlateExposureLogListProfile exProfile=profile.elementAt(rowNum);
 		pstmt.setString(i++, exProfile.getProfileName());
 		pstmt.setString(i++,exProfile.getSelectedPlateNameList());
 		pstmt.setString(i++,exProfile.getSelectedColumnList());

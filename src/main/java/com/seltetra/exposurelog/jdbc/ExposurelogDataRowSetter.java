@@ -41,7 +41,7 @@ public class ExposurelogDataRowSetter implements BatchPreparedStatementSetter  {
 	public void setValues(PreparedStatement pstmt, int rownum) throws SQLException {
 		
 		int i=1;
-		ExposurelogPlate p=(ExposurelogPlate)logResults.elementAt(rownum);
+		ExposurelogPlate p=logResults.elementAt(rownum);
 		// The zone array must be at least 8 by 8, otherwise the loop below throws
 		// ArrayIndexOutOfBoundsException. Cells are bound row by row.
 		int zoneCount[][] = p.getSetup().getMoveToPoint().getZone();

@@ -37,7 +37,7 @@ public class ExposurelogInspectionRowSetter implements BatchPreparedStatementSet
 	 */
 	public void setValues(PreparedStatement pstmt, int rowNum) throws SQLException {
 		int i=1;
-		ExposurelogInspect insp=(ExposurelogInspect)inspections.elementAt(rowNum);
+		ExposurelogInspect insp=inspections.elementAt(rowNum);
 		pstmt.setInt(i++, insp.getId());
 		pstmt.setInt(i++,pelId);
 		pstmt.setString(i++,insp.getIrName());

@@ -39,14 +39,12 @@ public class ExposurelogLightCalRowSetter implements BatchPreparedStatementSette
 	 */
 	public void setValues(PreparedStatement pstmt, int rowNum) throws SQLException {
 		int i=1;		
-		ExposurelogPoint exposurelogCalPoint=(ExposurelogPoint)exposurelogPointList.elementAt(rowNum);
+		ExposurelogPoint exposurelogCalPoint=exposurelogPointList.elementAt(rowNum);
 		pstmt.setInt(i++, exposurelogCalPoint.getId());
 		pstmt.setInt(i++, pelId);
-		// The coordinates are boxed and then unboxed back to int. The count is narrowed to int by
-		// the cast.
-		pstmt.setInt(i++, new Integer(exposurelogCalPoint.getXCordinate()));
-		pstmt.setInt(i++, new Integer(exposurelogCalPoint.getYCordinate()));
-		pstmt.setInt(i++, (int)(exposurelogCalPoint.getCount()));
+		pstmt.setInt(i++, exposurelogCalPoint.getXCordinate());
+		pstmt.setInt(i++, exposurelogCalPoint.getYCordinate());
+		pstmt.setInt(i++, exposurelogCalPoint.getCount());
 	}
 
 }

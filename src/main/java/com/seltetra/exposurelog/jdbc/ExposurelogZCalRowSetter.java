@@ -42,15 +42,14 @@ public class ExposurelogZCalRowSetter implements BatchPreparedStatementSetter  {
 		 */
 		public void setValues(PreparedStatement pstmt, int rowNum) throws SQLException {
 			int i=1;
-			ExposurelogArea exposureLogArea= (ExposurelogArea)exposurelogAreaList.elementAt(rowNum);			
+			ExposurelogArea exposureLogArea= exposurelogAreaList.elementAt(rowNum);			
 			pstmt.setInt(i++, exposureLogArea.getId());
 			pstmt.setInt(i++, pelId);
 			pstmt.setInt(i++, exposureLogArea.getXLl());
 			pstmt.setInt(i++, exposureLogArea.getYLl());
 			pstmt.setInt(i++, exposureLogArea.getXUr());
 			pstmt.setInt(i++, exposureLogArea.getYUr());
-			// The count is narrowed to int before binding.
-			pstmt.setInt(i++, (int)(exposureLogArea.getCount()));
+			pstmt.setInt(i++, exposureLogArea.getCount());
 		}
 
 }

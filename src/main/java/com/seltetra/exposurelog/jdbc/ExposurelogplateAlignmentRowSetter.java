@@ -36,17 +36,16 @@ public class ExposurelogplateAlignmentRowSetter implements BatchPreparedStatemen
 	
 
 	/**
-	 * Binds five parameters in this order: id, parent id, x, y, count. The coordinates are boxed
-	 * and then unboxed, and the count is narrowed to int.
+	 * Binds five parameters in this order: id, parent id, x, y, count.
 	 */
 	public void setValues(PreparedStatement pstmt, int rowNum) throws SQLException {
 		int i=1;
-		ExposurelogPoint exposurelogAlignmentPoint=(ExposurelogPoint)exposurelogPointList.elementAt(rowNum);
+		ExposurelogPoint exposurelogAlignmentPoint=exposurelogPointList.elementAt(rowNum);
 		pstmt.setInt(i++, exposurelogAlignmentPoint.getId());
 		pstmt.setInt(i++, pelId);
-		pstmt.setInt(i++, new Integer(exposurelogAlignmentPoint.getXCordinate()));
-		pstmt.setInt(i++, new Integer(exposurelogAlignmentPoint.getYCordinate()));
-		pstmt.setInt(i++, (int)(exposurelogAlignmentPoint.getCount()));
+		pstmt.setInt(i++, exposurelogAlignmentPoint.getXCordinate());
+		pstmt.setInt(i++, exposurelogAlignmentPoint.getYCordinate());
+		pstmt.setInt(i++, exposurelogAlignmentPoint.getCount());
 	}
 
 }

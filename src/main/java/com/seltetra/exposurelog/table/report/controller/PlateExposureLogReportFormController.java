@@ -239,10 +239,6 @@ public class PlateExposureLogReportFormController extends SimpleFormController {
 				}
 			}
 
-			for (int i = 0; i < tableModel.getRowCount(); i++) {
-				for (int j = 0; j < tableModel.getColumnCount(); j++) {
-				}
-			}
 			model.add(tableModel);
 
 	        return model;

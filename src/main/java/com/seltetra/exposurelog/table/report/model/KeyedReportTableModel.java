@@ -112,7 +112,7 @@ public class KeyedReportTableModel extends ReportTableModel {
         }
 
         Comparable colKey = colKeys.get(colNum - 1);
-        DefaultKeyedRow row = (DefaultKeyedRow) rowData.get(rowNum);
+        DefaultKeyedRow row = rowData.get(rowNum);
         TableElement cellObj=row.getElement(colKey);
         // Absent cells become NULL_ELEMENT, so callers never receive null.
         if(cellObj==null) cellObj=NULL_ELEMENT;//Null Element 
