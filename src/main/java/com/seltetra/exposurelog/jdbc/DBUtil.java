@@ -78,8 +78,8 @@ public class DBUtil {
         // Each ends with a comma, which is why the CONSTRAINT clause follows it directly in the
         // CREATE TABLE. The loop bounds and order must stay equal to those in createClause.
         String clause = "";
-        for (int i = 1; i <= 8; i++) {
-            for (int j = 1; j <= 8; j++)
+        for (int i = 1; i <= ROW; i++) {
+            for (int j = 1; j <= COLUMN; j++)
                 clause = clause + "ZONE_" + i + "_" + j + "_COUNT " + " NUMBER(12,0)," + "";
         }
         return clause;
@@ -231,8 +231,8 @@ public class DBUtil {
      */
     private String createClause() {
         StringBuilder sb = new StringBuilder();
-        for (int i = 1; i <= 8; i++) {
-            for (int j = 1; j <= 8; j++) {
+        for (int i = 1; i <= ROW; i++) {
+            for (int j = 1; j <= COLUMN; j++) {
                 sb.append(" ,ZONE_" + i + "_" + j + "_COUNT ");
             }
         }
