@@ -122,10 +122,10 @@ public class PlateExposureLogReportFormController extends SimpleFormController {
 		}
 
 		boolean isLCPointSelected = displayNames.contains(getDisplayName("LC_POINT"));
-		boolean isLcPointCountSelected = displayNames.contains(getDisplayName("LC_POINT_COUNT"));
-		if(isLCPointSelected || isLcPointCountSelected){
+		boolean isLCPointCountSelected = displayNames.contains(getDisplayName("LC_POINT_COUNT"));
+		if(isLCPointSelected || isLCPointCountSelected){
 			int index = 0;
-			if(isLcPointCountSelected)
+			if(isLCPointCountSelected)
 			{
 				index = displayNames.indexOf(getDisplayName("LC_POINT_COUNT"));
 				displayNames.remove(index);
@@ -135,7 +135,7 @@ public class PlateExposureLogReportFormController extends SimpleFormController {
 				displayNames.remove(index);
 			}
 			for(int i=maxLCCount-1; i>=0; i--){
-				if(isLcPointCountSelected)
+				if(isLCPointCountSelected)
 					displayNames.add(index, "LC_POINT_COUNT_"+i);
 				if(isLCPointSelected)
 					displayNames.add(index, "LC_POINT_"+i);
